@@ -1,0 +1,338 @@
+package com.fc.kidshopping;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Drag-and-drop screen. Each item is dragged onto currencyDropPos. Once every item is dropped, the
+ * back image is swapped, the screen fades to black, and MainActivity's setByeView is called.
+ * mContext must be a MainActivity.
+ */
+public class Car_View extends View {
+	Context mContext;
+	Bitmap trollyBitmap, backBitmap;
+	/**
+	 * currencyBitmapNumbers, currencyRects and itemAddedStatus share indexes. Each number selects
+	 * a bitmap from currencyBitmap.
+	 */
+	ArrayList<Integer> currencyBitmapNumbers;
+	ArrayList<Rect> currencyRects;
+	ArrayList<Bitmap> currencyBitmap;
+	Rect trollyPos, currencyDropPos;
+	Paint mPaint;
+	int currentMovingItem;
+	ArrayList<Boolean> itemAddedStatus;
+	int addedItems;
+	boolean completed;
+	int trollymoveamount;
+	boolean lightedOn, lightedOff;
+	boolean lightingOn, lighting;
+	int lightingColor;
+
+	public Car_View(Context context) {
+		super(context);
+
+	}
+
+	public Car_View(ArrayList<Bitmap> currencyBitmap,Bitmap backBitmap, Bitmap trollyBitmap, ArrayList<Integer> currencyBitmapNumbers,
+			ArrayList<Rect> _currencyRectLists, Rect trollyDropPos, Rect trollyRect,
+			Context context) {
+		super(context);
+		mContext = context;
+		// The list is held by reference, and dragging rewrites these Rects in place, so the
+		// caller's list sees the new positions.
+		this.currencyRects = _currencyRectLists;
+		this.currencyBitmapNumbers = currencyBitmapNumbers;
+		this.currencyBitmap = currencyBitmap;
+		this.trollyBitmap = trollyBitmap;
+		this.backBitmap = backBitmap;
+		this.trollyPos = new Rect(trollyRect);
+		this.currencyDropPos = trollyDropPos;
+		mPaint = new Paint();
+
+		currentMovingItem = -1;
+		itemAddedStatus = new ArrayList<Boolean>();
+		for (int i = 0; i < currencyBitmapNumbers.size(); i++)
+			itemAddedStatus.add(false);
+		addedItems = 0;
+		completed = false;
+		lightedOn = lightedOff = false;
+		lightingOn = lighting = false;
+		lightingColor = 120;
+		trollymoveamount = this.backBitmap.getWidth() - trollyPos.left;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		
+		lighting = true;
+	
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+		canvas.drawBitmap(backBitmap, 0.0f, 0.0f, mPaint);
+
+		for (int i = 0; i < currencyBitmapNumbers.size(); i++) {
+			if (!itemAddedStatus.get(i))
+				canvas.drawBitmap(
+						currencyBitmap.get(currencyBitmapNumbers.get(i)),
+						currencyRects.get(i).left, currencyRects.get(i).top,
+						mPaint);
+		}
+
+		canvas.drawBitmap(trollyBitmap, trollyPos.left, trollyPos.top, mPaint);
+		
+		if(lightedOn && lighting)
+		{
+			canvas.drawColor(Color.argb(lightingColor, 0, 0, 0));
+		}
+		if(lightingOn)
+		{
+			canvas.drawColor(Color.argb(lightingColor, 0, 0, 0));
+		}
+		// first frame is black, then the fade-in starts
+		if (!lightedOn)
+		{
+			canvas.drawColor(Color.BLACK);
+			starLightOn();
+		}
+
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+
+		// Touches are ignored while a fade runs or after completion. A false return on ACTION_DOWN
+		// stops the rest of that gesture from being delivered.
+		if (lighting) {
+			return false;
+		}
+
+		if (completed)
+			return false;
+
+		switch (event.getAction()) {
+
+		case MotionEvent.ACTION_DOWN:
+			// A press that misses every undropped item still keeps the gesture. currentMovingItem
+			// stays -1, so moves are ignored.
+			if (!checkIfItemTouched(event))
+				return true;
+			break;
+		case MotionEvent.ACTION_UP:
+			currentMovingItem = -1;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (currentMovingItem == -1)
+				return true;
+
+			// The drop test uses the finger point, not the item's rectangle. Repeat hits are
+			// filtered in addItemInTrolly by itemAddedStatus.
+			if (withinTrolly(event)) {
+				addItemInTrolly(currentMovingItem);
+				invalidate();
+				return false;
+			}
+			//prevent moving image go beyond bounds
+			int left = (int) event.getX() - currencyBitmap.get(currencyBitmapNumbers.get(currentMovingItem)).getWidth() / 2; 
+			int right = (int) event.getX() + currencyBitmap.get(currencyBitmapNumbers.get(currentMovingItem)).getWidth() / 2; 
+			int top = (int) event.getY() - currencyBitmap.get(currencyBitmapNumbers.get(currentMovingItem)).getHeight() / 2; 
+			int bottom = (int) event.getY() + currencyBitmap.get(currencyBitmapNumbers.get(currentMovingItem)).getHeight() / 2; 
+			// A move is skipped entirely if any edge would leave the background. For example, a
+			// 100 px item touched at x = 30 gives left = -20 and stays where it was.
+			if(left < 0 || right > backBitmap.getWidth() || top < 0 || bottom > backBitmap.getHeight())
+				return true;
+			
+			currencyRects.get(currentMovingItem).left = left;
+			currencyRects.get(currentMovingItem).right = right;
+			currencyRects.get(currentMovingItem).top = top;
+			currencyRects.get(currentMovingItem).bottom = bottom;
+			invalidate();
+			break;
+		}
+
+		return true;
+	}
+
+	private void addItemInTrolly(int itemno) {
+
+		if (!itemAddedStatus.get(itemno)) {
+			itemAddedStatus.set(itemno, true);
+			((MainActivity) mContext).addStarEffect(currencyDropPos);
+			((MainActivity) mContext).playDropSound();
+			addedItems++;
+			// Completion comes when the count reaches the number of items. This runs only on a
+			// drop, so an empty list never completes.
+			if (addedItems > currencyBitmapNumbers.size() - 1) {
+				completed = true;
+				carBack();
+			}
+		}
+
+	}
+
+	private void carBack() {
+		backBitmap = ((MainActivity) mContext).setNewBackCar();
+		invalidate();
+		// The 500 ms wait lets the new back image be seen before the fade starts.
+		postDelayed(new Runnable() {
+			
+			@Override
+			public void run() {
+				starLightOff();
+				
+			}
+		}, 500);
+	}
+
+	private void starLightOff() {
+		lightedOff = true;
+		lighting = true;
+
+		CountDownTimer cdt = new CountDownTimer(2300, 25) {
+
+			@Override
+			public void onTick(long millisUntilFinished) {
+
+				lightingColor += 5;
+				if (lightingColor > 254)
+					lightingColor = 255;
+				invalidate();
+			}
+
+			@Override
+			public void onFinish() {
+				lighting = false;
+				((MainActivity) mContext).setByeView();
+			}
+		};
+		cdt.start();
+		PlaySound.play(mContext, "victory", false);
+	}
+	
+	private void starLightOn() {
+		lightedOn = true;
+		lighting = true; 
+		lightingOn = true;
+
+		CountDownTimer cdt = new CountDownTimer(2000, 25) {
+
+			@Override
+			public void onTick(long millisUntilFinished) {
+
+				lightingColor -= 3;
+				if (lightingColor < 1)
+					lightingColor = 0;
+				invalidate();
+				if(millisUntilFinished < 1350)
+					lighting = false;
+			}
+
+			@Override
+			public void onFinish() {
+				lighting = false;
+				lightingOn = false;
+				invalidate();
+			}
+		};
+		cdt.start();
+	}
+
+	private boolean withinTrolly(MotionEvent event) {
+
+		if (currencyDropPos.contains((int) event.getX(), (int) event.getY()))
+			return true;
+		else
+			return false;
+
+	}
+
+	private boolean checkIfItemTouched(MotionEvent event) {
+		for (int i = 0; i < currencyRects.size(); i++) {
+			// Among undropped items, the first rectangle in list order that holds the point wins.
+			if (currencyRects.get(i)
+					.contains((int) event.getX(), (int) event.getY()))
+				if (!itemAddedStatus.get(i)) {
+					currentMovingItem = i;
+					return true;
+				}
+		}
+
+		return false;
+	}
+
+	public Bundle getBundleToSave() {
+		Bundle toReturn = new Bundle();
+		boolean[] added = new boolean[itemAddedStatus.size()];
+		for (int i = 0; i < added.length; i++)
+			added[i] = itemAddedStatus.get(i);
+		// These keys must match those read in setBundleToVar exactly.
+		toReturn.putBooleanArray("car_added_list", added);
+		toReturn.putInt("car_added_count", addedItems);
+		toReturn.putBoolean("compelete", completed);
+		toReturn.putBoolean("lightedOFf", lightedOff);
+		toReturn.putBoolean("lightedON", lightedOn);
+		toReturn.putBoolean("false", lighting);
+		toReturn.putBoolean("lightingON", lightingOn);
+		return toReturn;
+	}
+	
+		public void setBundleToVar(Bundle bgot) {
+			boolean[] added = bgot.getBooleanArray("car_added_list");
+			// Entries are appended, so itemAddedStatus must be empty here, as the restoring
+			// constructor leaves it. The bundle must come from getBundleToSave so the array key is
+			// present.
+			for (int i = 0; i < added.length; i++)
+				itemAddedStatus.add(added[i]);
+			addedItems = bgot.getInt("car_added_count");
+			completed = bgot.getBoolean("compelete");
+			lightedOff = bgot.getBoolean("lightedOFf");
+			lightedOn = bgot.getBoolean("lightedON");
+			lighting = bgot.getBoolean("false");
+			lightingOn = bgot.getBoolean("lightingON");
+		}
+		
+		public Car_View(ArrayList<Bitmap> currencyBitmap,Bitmap backBitmap, Bitmap trollyBitmap, ArrayList<Integer> currencyBitmapNumbers,
+				ArrayList<Rect> _currencyRectLists, Rect trollyDropPos, Rect trollyRect,
+				Context context, Bundle bGot) {
+			super(context);
+			mContext = context;
+			this.currencyRects = _currencyRectLists;
+			this.currencyBitmapNumbers = currencyBitmapNumbers;
+			this.currencyBitmap = currencyBitmap;
+			this.trollyBitmap = trollyBitmap;
+			this.backBitmap = backBitmap;
+			this.trollyPos = new Rect(trollyRect);
+			this.currencyDropPos = trollyDropPos;
+			mPaint = new Paint();
+			currentMovingItem = -1;
+			itemAddedStatus = new ArrayList<Boolean>();
+			
+			lightingColor = 120;
+			trollymoveamount = this.backBitmap.getWidth() - trollyPos.left;
+			// Dropped flags come from the bundle instead of a fresh all-false list. lightingColor
+			// still starts at 120.
+			setBundleToVar(bGot);
+		}
+	
+	
+}
