@@ -81,7 +81,7 @@ public class Car_View extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		lighting = true;
+		lighting = lightingOn = !lightedOn;
 	
 	}
 

@@ -56,7 +56,8 @@ public class CrackerView extends View {
 		for (int j = 0; j < crackers.crackers.size(); j++) {
 			Cracker c = crackers.crackers.get(j);
 			Paint ePaint = new Paint();
-			ePaint.setAlpha((int) c.alpha);
+			// a faded star falls on below 0, where a paint would show it again
+			ePaint.setAlpha(Math.max(0, (int) c.alpha));
 			// rndInt ranges from 0 to 5, so starBitmap must hold at least six bitmaps.
 			canvas.drawBitmap(
 					starBitmap.get(crackers.crackers.get(j).rndInt),

@@ -128,6 +128,7 @@ public class Crackers {
 				} else {
 					c.p.y = c.p.y - 7 * step;
 					if (c.q.y - c.p.y > range / 2) {
+						c.gStatus = Constants.GOINGDOWN;
 					}
 				}
 			} else if (c.side == Constants.SIDE_BOTTOM)
@@ -140,6 +141,7 @@ public class Crackers {
 				} else {
 					c.p.y = c.p.y + 7 * step;
 					if (c.p.y - c.q.y > range / 2) {
+						c.gStatus = Constants.GOINGDOWN;
 					}
 				}
 			} else if (c.side == Constants.SIDE_LEFT)
@@ -153,6 +155,7 @@ public class Crackers {
 					c.p.x = c.p.x - 7 * step;
 					c.p.y = c.p.y - 7 * step;
 					if (c.q.x - c.p.x > range / 2) {
+						c.gStatus = Constants.GOINGDOWN;
 					}
 				}
 			} else {
@@ -167,6 +170,7 @@ public class Crackers {
 					c.p.x = c.p.x + 5 * step;
 					c.p.y = c.p.y - 5 * step;
 					if (c.p.x - c.q.x > range / 2) {
+						c.gStatus = Constants.GOINGDOWN;
 					}
 				}
 			}

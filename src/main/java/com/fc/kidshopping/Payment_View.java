@@ -114,8 +114,8 @@ public class Payment_View extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // Blocks touch until starLightOn's timer clears it.
-        lighting = true;
+        // Blocks touch until starLightOn's timer clears it; a restored view keeps its fade-in done.
+        lighting = lightingOn = !lightedOn;
     }
 
     @Override

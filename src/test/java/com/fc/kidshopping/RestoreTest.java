@@ -1,0 +1,66 @@
+package com.fc.kidshopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class RestoreTest extends GameTest {
+
+	void dropInto(Rect item, android.view.View v, Rect drop) {
+		drag(v, item.centerX(), item.centerY(), drop.centerX(), drop.centerY());
+	}
+
+	@Test
+	public void aShopRecreatedMidwayKeepsItsTrolleyAndTakesTheRest() {
+		MainActivity a = launch();
+		Play_View shop = (Play_View) a.gameView;
+		frame(shop);
+		idle(700);
+		dropInto(shop.itemRects.get(0), shop, shop.trollyDropPos);
+		dropInto(shop.itemRects.get(1), shop, shop.trollyDropPos);
+		ArrayList<Integer> trip = new ArrayList<Integer>(a.shopList);
+
+		controller.recreate();
+		MainActivity b = controller.get();
+		assertNotSame(a, b);
+		Play_View again = (Play_View) b.gameView;
+		assertEquals(trip, b.shopList);
+		assertEquals(shop.currentGame.order, again.currentGame.order);
+		assertNull(b.playBundle);
+		assertEquals(2, again.addedItems);
+		assertEquals(shop.itemAddedStatus, again.itemAddedStatus);
+		assertEquals(shop.itemRects, again.itemRects);
+		assertEquals(shop.firstRowList, again.firstRowList);
+
+		for (int i = 2; i < 5; i++)
+			dropInto(again.itemRects.get(i), again, again.trollyDropPos);
+		idle(2400);
+		assertEquals(1, b.shopCurrent);
+		assertEquals((int) trip.get(1), ((Play_View) b.gameView).currentGame.order);
+	}
+
+	@Test
+	public void aPaymentRecreatedAfterItsFadeInTakesTheNextNote() {
+		MainActivity a = launch();
+		a.shopCurrent = 2;
+		a.startNextGame();
+		Payment_View pay = (Payment_View) a.gameView;
+		frame(pay);
+		idle(700);
+		dropInto(pay.currencyRects.get(0), pay, pay.currencyDropPos);
+
+		controller.recreate();
+		Payment_View again = (Payment_View) controller.get().gameView;
+		assertEquals(Arrays.asList(true, false, false), again.itemAddedStatus);
+		dropInto(again.currencyRects.get(1), again, again.currencyDropPos);
+		assertEquals(Arrays.asList(true, true, false), again.itemAddedStatus);
+	}
+}
