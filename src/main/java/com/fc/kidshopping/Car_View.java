@@ -309,6 +309,8 @@ public class Car_View extends View {
 			lightedOn = bgot.getBoolean("lightedON");
 			lighting = bgot.getBoolean("false");
 			lightingOn = bgot.getBoolean("lightingON");
+			if (completed)
+				carBack();
 		}
 		
 		public Car_View(ArrayList<Bitmap> currencyBitmap,Bitmap backBitmap, Bitmap trollyBitmap, ArrayList<Integer> currencyBitmapNumbers,

@@ -114,8 +114,10 @@ public class Payment_View extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // Blocks touch until starLightOn's timer clears it; a restored view keeps its fade-in done.
-        lighting = lightingOn = !lightedOn;
+        // Blocks touch until starLightOn's timer clears it; a restored view keeps its fade-in done,
+        // and a restarted fade-out keeps touch blocked.
+        lightingOn = !lightedOn;
+        lighting = lightingOn || lightedOff;
     }
 
     @Override
@@ -380,6 +382,7 @@ public class Payment_View extends View {
         lightedOn = bgot.getBoolean("lightedON");
         lighting = bgot.getBoolean("false");
         lightingOn = bgot.getBoolean("lightingON");
+        if (completed) starLightOff();
 
 
     }

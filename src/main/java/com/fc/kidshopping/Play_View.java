@@ -123,6 +123,9 @@ public class Play_View extends View {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// A restored view keeps its finished fade-in, and a restarted fade-out keeps touch blocked.
+		lightingOn = !lightedOn;
+		lighting = lightingOn || lightedOff;
 	}
 
 	@Override

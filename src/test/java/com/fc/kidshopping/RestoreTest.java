@@ -1,6 +1,7 @@
 package com.fc.kidshopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +63,44 @@ public class RestoreTest extends GameTest {
 		assertEquals(Arrays.asList(true, false, false), again.itemAddedStatus);
 		dropInto(again.currencyRects.get(1), again, again.currencyDropPos);
 		assertEquals(Arrays.asList(true, true, false), again.itemAddedStatus);
+	}
+
+	@Test
+	public void screensRecreatedDuringAFadeOrAfterTheirLastDropPlayOn() {
+		MainActivity a = launch();
+		frame(a.gameView);
+		idle(300);
+		controller.recreate();
+		Play_View shop = (Play_View) controller.get().gameView;
+		dropInto(shop.itemRects.get(0), shop, shop.trollyDropPos);
+		assertEquals(1, shop.addedItems);
+		idle(2000);
+		assertFalse(shop.lightingOn || shop.lighting);
+
+		MainActivity b = controller.get();
+		b.shopCurrent = 2;
+		b.startNextGame();
+		Payment_View pay = (Payment_View) b.gameView;
+		frame(pay);
+		idle(700);
+		for (Rect note : pay.currencyRects)
+			dropInto(note, pay, pay.currencyDropPos);
+		controller.recreate();
+		idle(1000);
+		assertTrue(((Payment_View) controller.get().gameView).lighting);
+		idle(1400);
+		MainActivity c = controller.get();
+		assertEquals(Constants.VIEW_CAR, c.currentView);
+
+		frame(c.gameView);
+		idle(700);
+		Car_View car = (Car_View) c.gameView;
+		for (Rect bag : car.currencyRects)
+			dropInto(bag, car, car.currencyDropPos);
+		controller.recreate();
+		Car_View again = (Car_View) controller.get().gameView;
+		assertTrue(again.backBitmap.sameAs(c.setNewBackCar()));
+		idle(2900);
+		assertEquals(Constants.VIEW_BYE, controller.get().currentView);
 	}
 }
