@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -60,6 +61,21 @@ public abstract class GameTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, toY, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, toY, 0));
+	}
+
+	/** A finger that drags item onto the middle of drop. */
+	void dropInto(Rect item, View v, Rect drop) {
+		drag(v, item.centerX(), item.centerY(), drop.centerX(), drop.centerY());
+	}
+
+	/** The till after the last shop of the trip, with its fade-in far enough to take touches. */
+	Payment_View payment(MainActivity a) {
+		a.shopCurrent = a.shopList.size() - 1;
+		a.startNextGame();
+		Payment_View pay = (Payment_View) a.gameView;
+		frame(pay);
+		idle(700);
+		return pay;
 	}
 
 	/** The names of the sounds played so far, in order. */

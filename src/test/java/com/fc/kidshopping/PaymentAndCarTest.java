@@ -13,15 +13,6 @@ import java.util.Arrays;
 
 public class PaymentAndCarTest extends GameTest {
 
-	Payment_View payment(MainActivity a) {
-		a.shopCurrent = a.shopList.size() - 1;
-		a.startNextGame();
-		Payment_View pay = (Payment_View) a.gameView;
-		frame(pay);
-		idle(700);
-		return pay;
-	}
-
 	@Test
 	public void theTillTakesANoteForEachShopThenTheCarFollows() {
 		MainActivity a = launch();
@@ -30,7 +21,7 @@ public class PaymentAndCarTest extends GameTest {
 		Rect till = pay.currencyDropPos;
 		for (int i = 0; i < 3; i++) {
 			assertTrue(Constants.currencyStartPos.contains(pay.currencyRects.get(i).left / 8, pay.currencyRects.get(i).top * 10 / 48));
-			drag(pay, pay.currencyRects.get(i).centerX(), pay.currencyRects.get(i).centerY(), till.centerX(), till.centerY());
+			dropInto(pay.currencyRects.get(i), pay, till);
 		}
 		assertEquals(Arrays.asList(true, true, true), pay.itemAddedStatus);
 		assertTrue(pay.completed);
@@ -65,7 +56,7 @@ public class PaymentAndCarTest extends GameTest {
 		for (int i = 0; i < 3; i++) {
 			Rect bag = car.currencyRects.get(i);
 			assertEquals(Arrays.asList(bags[i].left * 8, bags[i].top * 48 / 10), Arrays.asList(bag.left, bag.top));
-			drag(car, bag.centerX(), bag.centerY(), carDrop.centerX(), carDrop.centerY());
+			dropInto(bag, car, carDrop);
 		}
 		assertEquals(Arrays.asList(true, true, true), car.itemAddedStatus);
 		assertTrue(shadowOf(car.backBitmap).getDescription().contains("car_background_shut"));

@@ -15,10 +15,6 @@ import java.util.Arrays;
 
 public class RestoreTest extends GameTest {
 
-	void dropInto(Rect item, android.view.View v, Rect drop) {
-		drag(v, item.centerX(), item.centerY(), drop.centerX(), drop.centerY());
-	}
-
 	@Test
 	public void aShopRecreatedMidwayKeepsItsTrolleyAndTakesTheRest() {
 		MainActivity a = launch();
@@ -50,12 +46,7 @@ public class RestoreTest extends GameTest {
 
 	@Test
 	public void aPaymentRecreatedAfterItsFadeInTakesTheNextNote() {
-		MainActivity a = launch();
-		a.shopCurrent = 2;
-		a.startNextGame();
-		Payment_View pay = (Payment_View) a.gameView;
-		frame(pay);
-		idle(700);
+		Payment_View pay = payment(launch());
 		dropInto(pay.currencyRects.get(0), pay, pay.currencyDropPos);
 
 		controller.recreate();
@@ -77,12 +68,7 @@ public class RestoreTest extends GameTest {
 		idle(2000);
 		assertFalse(shop.lightingOn || shop.lighting);
 
-		MainActivity b = controller.get();
-		b.shopCurrent = 2;
-		b.startNextGame();
-		Payment_View pay = (Payment_View) b.gameView;
-		frame(pay);
-		idle(700);
+		Payment_View pay = payment(controller.get());
 		for (Rect note : pay.currencyRects)
 			dropInto(note, pay, pay.currencyDropPos);
 		controller.recreate();

@@ -57,7 +57,7 @@ public class ShopTest extends GameTest {
 			Rect drop = shop.trollyDropPos;
 			for (int i = 0; i < 5; i++) {
 				Rect r = shop.itemRects.get(i);
-				drag(shop, r.centerX(), r.centerY(), drop.centerX(), drop.centerY());
+				dropInto(r, shop, drop);
 				assertTrue(shop.itemAddedStatus.get(i));
 				// a placed item's left and top are set; they are all that is drawn
 				int left = shop.itemRects.get(i).left;
