@@ -34,12 +34,19 @@ public class CrackerView extends View {
 		animateController.post(AnimateRunnable);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A removed burst stops its loop, and a reattached one starts a single new loop.
+		animateController.removeCallbacks(AnimateRunnable);
+	}
+
 	Runnable AnimateRunnable = new Runnable() {
 		@Override
 		public void run() {
 			long millis = Constants.animMillis;
-			// Reposting before the update keeps the 25 ms loop running on every tick. destroyed
-			// only stops movement; redraws continue.
+			// Reposting before the update keeps the 25 ms loop running on every tick until the
+			// view is detached. destroyed only stops movement; redraws continue.
 			animateController.postDelayed(AnimateRunnable, millis);
 
 			if (!crackers.destroyed) {

@@ -327,13 +327,17 @@ public class Play_View extends View {
 					if(thirdRow.left>trollyDropPos.left+overLap) {
 						itemRects.get(currentMovingItem).left = thirdRow.left - overLap;
 						itemRects.get(currentMovingItem).top = thirdRow.bottom-itemsBitmap.get(itemBitmapNumbers.get(currentMovingItem)).getHeight();
-						thirdRow.left +=itemsBitmap.get(itemBitmapNumbers.get(currentMovingItem)).getWidth();
+						thirdRow.left +=itemsBitmap.get(itemBitmapNumbers.get(currentMovingItem)).getWidth() - overLap;
 					} else {
 						itemRects.get(currentMovingItem).left = thirdRow.left;
 						itemRects.get(currentMovingItem).top = thirdRow.bottom-itemsBitmap.get(itemBitmapNumbers.get(currentMovingItem)).getHeight();						
 						thirdRow.left +=itemsBitmap.get(itemBitmapNumbers.get(currentMovingItem)).getWidth();
 					}
 					thirdRowList.add(currentMovingItem);
+				} else {
+					//third row is full too: the item takes the random spot below
+					currentRow ++;
+					setItemInPlace(currentMovingItem);
 				}
 				break;
 			default:

@@ -1,6 +1,7 @@
 package com.fc.kidshopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -51,5 +52,7 @@ public class CrackersTest extends GameTest {
 			assertEquals(0, alpha);
 		idle(Constants.TransitionTime - 1000);
 		assertEquals(1, a.frame.getChildCount());
+		// removed, it stops redrawing itself
+		assertFalse(stars.animateController.hasCallbacks(stars.AnimateRunnable));
 	}
 }

@@ -129,6 +129,17 @@ public class ShopTest extends GameTest {
 	}
 
 	@Test
+	public void anItemFindingTheThreeRowsFullLiesOnTheFirstRow() {
+		Play_View shop = shopOf(launch(), 140, 40, 140, 40, 140, 40, 140, 40);
+		for (int i = 0; i < 4; i++)
+			dropItem(shop, i);
+		assertEquals(Arrays.asList(Arrays.asList(0, 3), Arrays.asList(1), Arrays.asList(2)),
+				Arrays.asList(shop.firstRowList, shop.secondRowList, shop.thirdRowList));
+		assertTrue(shop.itemRects.get(3).left >= 300 && shop.itemRects.get(3).left + 140 <= 500);
+		assertEquals(260, shop.itemRects.get(3).top);
+	}
+
+	@Test
 	public void touchesAreIgnoredWhileTheScreenFades() {
 		MainActivity a = launch();
 		Play_View shop = (Play_View) a.gameView;
