@@ -45,7 +45,7 @@ public class RestoreTest extends GameTest {
 	}
 
 	@Test
-	public void aPaymentRecreatedAfterItsFadeInTakesTheNextNote() {
+	public void aPaymentOrCarRecreatedAfterItsFadeBeganTakesTheNextDrop() {
 		Payment_View pay = payment(launch());
 		dropInto(pay.currencyRects.get(0), pay, pay.currencyDropPos);
 
@@ -54,6 +54,17 @@ public class RestoreTest extends GameTest {
 		assertEquals(Arrays.asList(true, false, false), again.itemAddedStatus);
 		dropInto(again.currencyRects.get(1), again, again.currencyDropPos);
 		assertEquals(Arrays.asList(true, true, false), again.itemAddedStatus);
+
+		controller.get().setCarView(null);
+		Car_View car = (Car_View) controller.get().gameView;
+		frame(car);
+		idle(300);
+		// the car, recreated during its fade-in, takes bags unshaded at once
+		controller.recreate();
+		Car_View carAgain = (Car_View) controller.get().gameView;
+		dropInto(carAgain.currencyRects.get(0), carAgain, carAgain.currencyDropPos);
+		assertEquals(Arrays.asList(true, false, false), carAgain.itemAddedStatus);
+		assertFalse(carAgain.lightingOn);
 	}
 
 	@Test
