@@ -20,7 +20,6 @@ public class Bye_Background_Lighting extends View {
 	public Bye_Background_Lighting(Context context) {
 		super(context);
 		mContext = context;
-		car = car;
 		mPaint = new Paint();
 		lightedOn = lightedOff = false;
 		lightingOn = lighting = false;

@@ -26,7 +26,7 @@ public class Crackers {
 	short crackBitmapNumbers;
 
 	public Crackers(int width, int x, int y, int number, int crackerItemSize,
-			long millis, int crackBitmapNumbers) {
+			long millis, int frameRate) {
 		tPoint = new Point(x, y);
 		crackerItemNumbers = number;
 		crackers = new ArrayList<Cracker>();
@@ -97,11 +97,11 @@ public class Crackers {
 
 		// range / 2 is integer division before the float math. With range 64 and 1400 ms, 32 × 25
 		// / 1400 ≈ 0.57 px per tick, so a 7 × step move is about 4 px.
-		step = range / 2 * 1f * (float) Constants.animMillis
-				/ (float) mSecForAnimation;
+		step = range / 2 * 1f * Constants.animMillis
+				/ mSecForAnimation;
 		// 6375 = 255 × 25, so the fade totals 255 over mSecForAnimation / 25 ticks; 1400 ms gives
 		// about 4.55 per tick. The 25 is fixed here and does not follow animMillis.
-		alphaStep = 6375f / (mSecForAnimation * 1f);
+		alphaStep = 6375f / mSecForAnimation;
 	}
 
 	public void setNewValues() {

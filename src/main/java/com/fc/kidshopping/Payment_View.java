@@ -108,8 +108,6 @@ public class Payment_View extends View {
 
     }
 
-    ;
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -140,15 +138,13 @@ public class Payment_View extends View {
         }
 
         if (!lightedOn) {
-            canvas.drawColor(Color.argb(255, 0, 0, 0));
+            canvas.drawColor(Color.BLACK);
             // The first draw paints solid black and starts the fade-in; lightedOn is set inside,
             // so this only happens once per fresh view and is skipped when a restored bundle
             // already has lightedOn true.
             starLightOn();
         }
     }
-
-    ;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -224,8 +220,6 @@ public class Payment_View extends View {
 
         return true;
     }
-
-    ;
 
     /**
      * mContext must be a MainActivity or these casts throw.
@@ -367,8 +361,6 @@ public class Payment_View extends View {
 
         return toReturn;
     }
-
-    ;
 
     public void setBundleToVar(Bundle bgot) {
 
