@@ -286,29 +286,29 @@ public class Car_View extends View {
 		for (int i = 0; i < added.length; i++)
 			added[i] = itemAddedStatus.get(i);
 		// These keys must match those read in setBundleToVar exactly.
-		toReturn.putBooleanArray("car_added_list", added);
-		toReturn.putInt("car_added_count", addedItems);
-		toReturn.putBoolean("compelete", completed);
-		toReturn.putBoolean("lightedOFf", lightedOff);
-		toReturn.putBoolean("lightedON", lightedOn);
-		toReturn.putBoolean("false", lighting);
-		toReturn.putBoolean("lightingON", lightingOn);
+		toReturn.putBooleanArray(Constants.ITEM_ADDED_LIST, added);
+		toReturn.putInt(Constants.ITEM_ADDED_COUNT, addedItems);
+		toReturn.putBoolean(Constants.Car_Completed, completed);
+		toReturn.putBoolean(Constants.Car_LightedOff, lightedOff);
+		toReturn.putBoolean(Constants.Car_LightedOn, lightedOn);
+		toReturn.putBoolean(Constants.Car_Lighting, lighting);
+		toReturn.putBoolean(Constants.Car_LightingOn, lightingOn);
 		return toReturn;
 	}
 	
 		public void setBundleToVar(Bundle bgot) {
-			boolean[] added = bgot.getBooleanArray("car_added_list");
+			boolean[] added = bgot.getBooleanArray(Constants.ITEM_ADDED_LIST);
 			// Entries are appended, so itemAddedStatus must be empty here, as the restoring
 			// constructor leaves it. The bundle must come from getBundleToSave so the array key is
 			// present.
 			for (int i = 0; i < added.length; i++)
 				itemAddedStatus.add(added[i]);
-			addedItems = bgot.getInt("car_added_count");
-			completed = bgot.getBoolean("compelete");
-			lightedOff = bgot.getBoolean("lightedOFf");
-			lightedOn = bgot.getBoolean("lightedON");
-			lighting = bgot.getBoolean("false");
-			lightingOn = bgot.getBoolean("lightingON");
+			addedItems = bgot.getInt(Constants.ITEM_ADDED_COUNT);
+			completed = bgot.getBoolean(Constants.Car_Completed);
+			lightedOff = bgot.getBoolean(Constants.Car_LightedOff);
+			lightedOn = bgot.getBoolean(Constants.Car_LightedOn);
+			lighting = bgot.getBoolean(Constants.Car_Lighting);
+			lightingOn = bgot.getBoolean(Constants.Car_LightingOn);
 			if (completed)
 				carBack();
 		}

@@ -350,14 +350,14 @@ public class Payment_View extends View {
         for (int i = 0; i < b.length; i++) b[i] = itemAddedStatus.get(i);
 
         // These keys must match setBundleToVar exactly, as spelled.
-        toReturn.putBooleanArray("car_added_list", b);
-        toReturn.putInt("car_added_count", addedItems);
-        toReturn.putBoolean("compelete", completed);
+        toReturn.putBooleanArray(Constants.ITEM_ADDED_LIST, b);
+        toReturn.putInt(Constants.ITEM_ADDED_COUNT, addedItems);
+        toReturn.putBoolean(Constants.Car_Completed, completed);
 
-        toReturn.putBoolean("lightedOFf", lightedOff);
-        toReturn.putBoolean("lightedON", lightedOn);
-        toReturn.putBoolean("false", lighting);
-        toReturn.putBoolean("lightingON", lightingOn);
+        toReturn.putBoolean(Constants.Car_LightedOff, lightedOff);
+        toReturn.putBoolean(Constants.Car_LightedOn, lightedOn);
+        toReturn.putBoolean(Constants.Car_Lighting, lighting);
+        toReturn.putBoolean(Constants.Car_LightingOn, lightingOn);
 
         return toReturn;
     }
@@ -365,15 +365,15 @@ public class Payment_View extends View {
     public void setBundleToVar(Bundle bgot) {
 
 
-        boolean[] b = bgot.getBooleanArray("car_added_list");
+        boolean[] b = bgot.getBooleanArray(Constants.ITEM_ADDED_LIST);
         for (int i = 0; i < b.length; i++) itemAddedStatus.add(b[i]);
-        addedItems = bgot.getInt("car_added_count");
-        completed = bgot.getBoolean("compelete");
+        addedItems = bgot.getInt(Constants.ITEM_ADDED_COUNT);
+        completed = bgot.getBoolean(Constants.Car_Completed);
 
-        lightedOff = bgot.getBoolean("lightedOFf");
-        lightedOn = bgot.getBoolean("lightedON");
-        lighting = bgot.getBoolean("false");
-        lightingOn = bgot.getBoolean("lightingON");
+        lightedOff = bgot.getBoolean(Constants.Car_LightedOff);
+        lightedOn = bgot.getBoolean(Constants.Car_LightedOn);
+        lighting = bgot.getBoolean(Constants.Car_Lighting);
+        lightingOn = bgot.getBoolean(Constants.Car_LightingOn);
         if (completed) starLightOff();
 
 

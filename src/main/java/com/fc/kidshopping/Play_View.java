@@ -459,20 +459,19 @@ public class Play_View extends View {
 			b[i] = itemAddedStatus.get(i);
 		}
 		
-		toReturn.remove("car_added_list");
-		toReturn.putBooleanArray("car_added_list", b);
-		toReturn.putInt("car_added_count", addedItems);
-		toReturn.putBoolean("compelete", completed);
-		toReturn.putBoolean("lightedOFf", lightedOff);
-		toReturn.putBoolean("lightedON", lightedOn);
-		toReturn.putBoolean("false", lighting);
-		toReturn.putBoolean("lightingON", lightingOn);
-		toReturn.putIntegerArrayList("firstrowList", firstRowList);
-		toReturn.putIntegerArrayList("secondrowList", secondRowList);
-		toReturn.putIntegerArrayList("thirdrowList", thirdRowList);
-		toReturn.putIntArray("firstRowRect", new int[]{firstRow.left,firstRow.top,firstRow.right,firstRow.bottom});
-		toReturn.putIntArray("secondRowRect", new int[]{secondRow.left,secondRow.top,secondRow.right,secondRow.bottom});
-		toReturn.putIntArray("thirdRowRect", new int[]{thirdRow.left,thirdRow.top,thirdRow.right,thirdRow.bottom});
+		toReturn.putBooleanArray(Constants.ITEM_ADDED_LIST, b);
+		toReturn.putInt(Constants.ITEM_ADDED_COUNT, addedItems);
+		toReturn.putBoolean(Constants.Car_Completed, completed);
+		toReturn.putBoolean(Constants.Car_LightedOff, lightedOff);
+		toReturn.putBoolean(Constants.Car_LightedOn, lightedOn);
+		toReturn.putBoolean(Constants.Car_Lighting, lighting);
+		toReturn.putBoolean(Constants.Car_LightingOn, lightingOn);
+		toReturn.putIntegerArrayList(Constants.Play_FirstRow_List, firstRowList);
+		toReturn.putIntegerArrayList(Constants.Play_SecondRow_List, secondRowList);
+		toReturn.putIntegerArrayList(Constants.Play_ThirdRow_List, thirdRowList);
+		toReturn.putIntArray(Constants.Play_FirstRowRect, new int[]{firstRow.left,firstRow.top,firstRow.right,firstRow.bottom});
+		toReturn.putIntArray(Constants.Play_SecondRowRect, new int[]{secondRow.left,secondRow.top,secondRow.right,secondRow.bottom});
+		toReturn.putIntArray(Constants.Play_ThirdRowRect, new int[]{thirdRow.left,thirdRow.top,thirdRow.right,thirdRow.bottom});
 		
 		// Flattened as left, top, right, bottom per item, and read back in groups of four.
 		ArrayList<Integer> rectValues = new ArrayList<Integer>();
@@ -482,11 +481,9 @@ public class Play_View extends View {
 			rectValues.add(itemRects.get(i).right);
 			rectValues.add(itemRects.get(i).bottom);
 		}
-		toReturn.putIntegerArrayList("itemRects", rectValues);
+		toReturn.putIntegerArrayList(Constants.Play_ItemRects, rectValues);
 		
-		if(lightedOn && !lightedOff) {
-			
-		} else
+		if(!lightedOn || lightedOff)
 			toReturn = null;
 		
 		return toReturn;
@@ -496,28 +493,28 @@ public class Play_View extends View {
 	 * null. itemAddedStatus must be empty beforehand, since the flags are appended.
 	 */
 	public void setBundleToVar(Bundle bundle) {
-		boolean b[] = bundle.getBooleanArray("car_added_list");
+		boolean b[] = bundle.getBooleanArray(Constants.ITEM_ADDED_LIST);
 		for(int i=0;i<b.length;i++) {
 			itemAddedStatus.add(b[i]);
 		}
 		Log.e("statusSize","size : "+itemAddedStatus.size());
-		addedItems = bundle.getInt("car_added_count");
-		completed = bundle.getBoolean("compelete");
-		lightedOff = bundle.getBoolean("lightedOFf");
-		lightedOn = bundle.getBoolean("lightedON");
-		lighting = bundle.getBoolean("false");
-		lightingOn = bundle.getBoolean("lightingON");
-		firstRowList = new ArrayList<Integer>(bundle.getIntegerArrayList("firstrowList"));
-		secondRowList = new ArrayList<Integer>(bundle.getIntegerArrayList("secondrowList"));
-		thirdRowList = new ArrayList<Integer>(bundle.getIntegerArrayList("thirdrowList"));
-		int rect[] = bundle.getIntArray("firstRowRect");
+		addedItems = bundle.getInt(Constants.ITEM_ADDED_COUNT);
+		completed = bundle.getBoolean(Constants.Car_Completed);
+		lightedOff = bundle.getBoolean(Constants.Car_LightedOff);
+		lightedOn = bundle.getBoolean(Constants.Car_LightedOn);
+		lighting = bundle.getBoolean(Constants.Car_Lighting);
+		lightingOn = bundle.getBoolean(Constants.Car_LightingOn);
+		firstRowList = new ArrayList<Integer>(bundle.getIntegerArrayList(Constants.Play_FirstRow_List));
+		secondRowList = new ArrayList<Integer>(bundle.getIntegerArrayList(Constants.Play_SecondRow_List));
+		thirdRowList = new ArrayList<Integer>(bundle.getIntegerArrayList(Constants.Play_ThirdRow_List));
+		int rect[] = bundle.getIntArray(Constants.Play_FirstRowRect);
 		firstRow = new Rect(rect[0],rect[1],rect[2],rect[3]);
-		rect = bundle.getIntArray("secondRowRect");
+		rect = bundle.getIntArray(Constants.Play_SecondRowRect);
 		secondRow = new Rect(rect[0],rect[1],rect[2],rect[3]);
-		rect = bundle.getIntArray("thirdRowRect");
+		rect = bundle.getIntArray(Constants.Play_ThirdRowRect);
 		thirdRow = new Rect(rect[0],rect[1],rect[2],rect[3]);
 		itemRects = new ArrayList<Rect>();
-		ArrayList<Integer> ds = bundle.getIntegerArrayList("itemRects");
+		ArrayList<Integer> ds = bundle.getIntegerArrayList(Constants.Play_ItemRects);
 		for(int i=0;i<ds.size();i+=4) {
 			itemRects.add(new Rect(ds.get(i), ds.get(i+1), ds.get(i+2),ds.get(i+3)));
 		}
