@@ -142,6 +142,9 @@ public class ShopTest extends GameTest {
 	@Test
 	public void touchesAreIgnoredWhileTheScreenFades() {
 		MainActivity a = launch();
+		// the appliance shop, whose eight items leave a sixth to try after the fifth
+		a.shopList.set(0, 0);
+		a.setShopView(null);
 		Play_View shop = (Play_View) a.gameView;
 		frame(shop);
 		idle(600);
