@@ -14,7 +14,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Drag-and-drop screen. Each item is dragged onto currencyDropPos. Once every item is dropped, the
+ * Drag-and-drop screen. Each item is dragged onto carDropPos. Once every item is dropped, the
  * back image is swapped, the screen fades to black, and MainActivity's setByeView is called.
  * mContext must be a MainActivity.
  */
@@ -22,13 +22,13 @@ public class Car_View extends View {
 	Context mContext;
 	Bitmap trollyBitmap, backBitmap;
 	/**
-	 * currencyBitmapNumbers, currencyRects and itemAddedStatus share indexes. Each number selects
-	 * a bitmap from currencyBitmap.
+	 * bagBitmapNumbers, bagRects and itemAddedStatus share indexes. Each number selects
+	 * a bitmap from bagBitmap.
 	 */
-	ArrayList<Integer> currencyBitmapNumbers;
-	ArrayList<Rect> currencyRects;
-	ArrayList<Bitmap> currencyBitmap;
-	Rect trollyPos, currencyDropPos;
+	ArrayList<Integer> bagBitmapNumbers;
+	ArrayList<Rect> bagRects;
+	ArrayList<Bitmap> bagBitmap;
+	Rect trollyPos, carDropPos;
 	Paint mPaint;
 	int currentMovingItem;
 	ArrayList<Boolean> itemAddedStatus;
@@ -44,25 +44,25 @@ public class Car_View extends View {
 
 	}
 
-	public Car_View(ArrayList<Bitmap> currencyBitmap,Bitmap backBitmap, Bitmap trollyBitmap, ArrayList<Integer> currencyBitmapNumbers,
-			ArrayList<Rect> _currencyRectLists, Rect trollyDropPos, Rect trollyRect,
+	public Car_View(ArrayList<Bitmap> bagBitmap,Bitmap backBitmap, Bitmap trollyBitmap, ArrayList<Integer> bagBitmapNumbers,
+			ArrayList<Rect> bagRects, Rect carDropPos, Rect trollyRect,
 			Context context) {
 		super(context);
 		mContext = context;
 		// The list is held by reference, and dragging rewrites these Rects in place, so the
 		// caller's list sees the new positions.
-		this.currencyRects = _currencyRectLists;
-		this.currencyBitmapNumbers = currencyBitmapNumbers;
-		this.currencyBitmap = currencyBitmap;
+		this.bagRects = bagRects;
+		this.bagBitmapNumbers = bagBitmapNumbers;
+		this.bagBitmap = bagBitmap;
 		this.trollyBitmap = trollyBitmap;
 		this.backBitmap = backBitmap;
 		this.trollyPos = new Rect(trollyRect);
-		this.currencyDropPos = trollyDropPos;
+		this.carDropPos = carDropPos;
 		mPaint = new Paint();
 
 		currentMovingItem = -1;
 		itemAddedStatus = new ArrayList<Boolean>();
-		for (int i = 0; i < currencyBitmapNumbers.size(); i++)
+		for (int i = 0; i < bagBitmapNumbers.size(); i++)
 			itemAddedStatus.add(false);
 		addedItems = 0;
 		completed = false;
@@ -91,11 +91,11 @@ public class Car_View extends View {
 
 		canvas.drawBitmap(backBitmap, 0.0f, 0.0f, mPaint);
 
-		for (int i = 0; i < currencyBitmapNumbers.size(); i++) {
+		for (int i = 0; i < bagBitmapNumbers.size(); i++) {
 			if (!itemAddedStatus.get(i))
 				canvas.drawBitmap(
-						currencyBitmap.get(currencyBitmapNumbers.get(i)),
-						currencyRects.get(i).left, currencyRects.get(i).top,
+						bagBitmap.get(bagBitmapNumbers.get(i)),
+						bagRects.get(i).left, bagRects.get(i).top,
 						mPaint);
 		}
 
@@ -146,26 +146,26 @@ public class Car_View extends View {
 				return true;
 
 			// The drop test uses the finger point, not the item's rectangle. Repeat hits are
-			// filtered in addItemInTrolly by itemAddedStatus.
-			if (withinTrolly(event)) {
-				addItemInTrolly(currentMovingItem);
+			// filtered in addItemInCar by itemAddedStatus.
+			if (withinCar(event)) {
+				addItemInCar(currentMovingItem);
 				invalidate();
 				return false;
 			}
 			//prevent moving image go beyond bounds
-			int left = (int) event.getX() - currencyBitmap.get(currencyBitmapNumbers.get(currentMovingItem)).getWidth() / 2; 
-			int right = (int) event.getX() + currencyBitmap.get(currencyBitmapNumbers.get(currentMovingItem)).getWidth() / 2; 
-			int top = (int) event.getY() - currencyBitmap.get(currencyBitmapNumbers.get(currentMovingItem)).getHeight() / 2; 
-			int bottom = (int) event.getY() + currencyBitmap.get(currencyBitmapNumbers.get(currentMovingItem)).getHeight() / 2; 
+			int left = (int) event.getX() - bagBitmap.get(bagBitmapNumbers.get(currentMovingItem)).getWidth() / 2; 
+			int right = (int) event.getX() + bagBitmap.get(bagBitmapNumbers.get(currentMovingItem)).getWidth() / 2; 
+			int top = (int) event.getY() - bagBitmap.get(bagBitmapNumbers.get(currentMovingItem)).getHeight() / 2; 
+			int bottom = (int) event.getY() + bagBitmap.get(bagBitmapNumbers.get(currentMovingItem)).getHeight() / 2; 
 			// A move is skipped entirely if any edge would leave the background. For example, a
 			// 100 px item touched at x = 30 gives left = -20 and stays where it was.
 			if(left < 0 || right > backBitmap.getWidth() || top < 0 || bottom > backBitmap.getHeight())
 				return true;
 			
-			currencyRects.get(currentMovingItem).left = left;
-			currencyRects.get(currentMovingItem).right = right;
-			currencyRects.get(currentMovingItem).top = top;
-			currencyRects.get(currentMovingItem).bottom = bottom;
+			bagRects.get(currentMovingItem).left = left;
+			bagRects.get(currentMovingItem).right = right;
+			bagRects.get(currentMovingItem).top = top;
+			bagRects.get(currentMovingItem).bottom = bottom;
 			invalidate();
 			break;
 		}
@@ -173,16 +173,16 @@ public class Car_View extends View {
 		return true;
 	}
 
-	private void addItemInTrolly(int itemno) {
+	private void addItemInCar(int itemno) {
 
 		if (!itemAddedStatus.get(itemno)) {
 			itemAddedStatus.set(itemno, true);
-			((MainActivity) mContext).addStarEffect(currencyDropPos);
+			((MainActivity) mContext).addStarEffect(carDropPos);
 			((MainActivity) mContext).playDropSound();
 			addedItems++;
 			// Completion comes when the count reaches the number of items. This runs only on a
 			// drop, so an empty list never completes.
-			if (addedItems > currencyBitmapNumbers.size() - 1) {
+			if (addedItems > bagBitmapNumbers.size() - 1) {
 				completed = true;
 				carBack();
 			}
@@ -257,9 +257,9 @@ public class Car_View extends View {
 		cdt.start();
 	}
 
-	private boolean withinTrolly(MotionEvent event) {
+	private boolean withinCar(MotionEvent event) {
 
-		if (currencyDropPos.contains((int) event.getX(), (int) event.getY()))
+		if (carDropPos.contains((int) event.getX(), (int) event.getY()))
 			return true;
 		else
 			return false;
@@ -267,9 +267,9 @@ public class Car_View extends View {
 	}
 
 	private boolean checkIfItemTouched(MotionEvent event) {
-		for (int i = 0; i < currencyRects.size(); i++) {
+		for (int i = 0; i < bagRects.size(); i++) {
 			// Among undropped items, the first rectangle in list order that holds the point wins.
-			if (currencyRects.get(i)
+			if (bagRects.get(i)
 					.contains((int) event.getX(), (int) event.getY()))
 				if (!itemAddedStatus.get(i)) {
 					currentMovingItem = i;
@@ -313,18 +313,18 @@ public class Car_View extends View {
 				carBack();
 		}
 		
-		public Car_View(ArrayList<Bitmap> currencyBitmap,Bitmap backBitmap, Bitmap trollyBitmap, ArrayList<Integer> currencyBitmapNumbers,
-				ArrayList<Rect> _currencyRectLists, Rect trollyDropPos, Rect trollyRect,
+		public Car_View(ArrayList<Bitmap> bagBitmap,Bitmap backBitmap, Bitmap trollyBitmap, ArrayList<Integer> bagBitmapNumbers,
+				ArrayList<Rect> bagRects, Rect carDropPos, Rect trollyRect,
 				Context context, Bundle bGot) {
 			super(context);
 			mContext = context;
-			this.currencyRects = _currencyRectLists;
-			this.currencyBitmapNumbers = currencyBitmapNumbers;
-			this.currencyBitmap = currencyBitmap;
+			this.bagRects = bagRects;
+			this.bagBitmapNumbers = bagBitmapNumbers;
+			this.bagBitmap = bagBitmap;
 			this.trollyBitmap = trollyBitmap;
 			this.backBitmap = backBitmap;
 			this.trollyPos = new Rect(trollyRect);
-			this.currencyDropPos = trollyDropPos;
+			this.carDropPos = carDropPos;
 			mPaint = new Paint();
 			currentMovingItem = -1;
 			itemAddedStatus = new ArrayList<Boolean>();

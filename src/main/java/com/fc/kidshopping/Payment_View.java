@@ -167,9 +167,9 @@ public class Payment_View extends View {
 
             {
 
-                if (withinTrolly(event)) {
+                if (withinCashier(event)) {
 
-                    addItemInTrolly(currentMovingItem);
+                    addItemToCashier(currentMovingItem);
                     invalidate();
                     // currentMovingItem is kept, so later moves inside the drop area call this
                     // again, but the status check makes those calls do nothing.
@@ -224,7 +224,7 @@ public class Payment_View extends View {
     /**
      * mContext must be a MainActivity or these casts throw.
      */
-    private void addItemInTrolly(int i) {
+    private void addItemToCashier(int i) {
 
         if (!itemAddedStatus.get(i)) {
             ((MainActivity) mContext).playDropSound();
@@ -314,7 +314,7 @@ public class Payment_View extends View {
         cdt.start();
     }
 
-    private boolean withinTrolly(MotionEvent event) {
+    private boolean withinCashier(MotionEvent event) {
 
 
         return currencyDropPos.contains((int) event.getX(), (int) event.getY());

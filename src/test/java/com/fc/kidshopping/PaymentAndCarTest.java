@@ -52,9 +52,9 @@ public class PaymentAndCarTest extends GameTest {
 		idle(700);
 		assertEquals(470, car.trollyPos.bottom);
 		Rect[] bags = { Constants.shoppingBag1, Constants.shoppingBag2, Constants.shoppingBag3 };
-		Rect carDrop = car.currencyDropPos;
+		Rect carDrop = car.carDropPos;
 		for (int i = 0; i < 3; i++) {
-			Rect bag = car.currencyRects.get(i);
+			Rect bag = car.bagRects.get(i);
 			assertEquals(Arrays.asList(bags[i].left * 8, bags[i].top * 48 / 10), Arrays.asList(bag.left, bag.top));
 			dropInto(bag, car, carDrop);
 		}
@@ -72,8 +72,8 @@ public class PaymentAndCarTest extends GameTest {
 		Car_View car = (Car_View) a.gameView;
 		frame(car);
 		idle(700);
-		Rect bag = new Rect(car.currencyRects.get(0));
+		Rect bag = new Rect(car.bagRects.get(0));
 		drag(car, bag.centerX(), bag.centerY(), 5, bag.centerY());
-		assertEquals(bag, car.currencyRects.get(0));
+		assertEquals(bag, car.bagRects.get(0));
 	}
 }

@@ -62,7 +62,7 @@ public class RestoreTest extends GameTest {
 		// the car, recreated during its fade-in, takes bags unshaded at once
 		controller.recreate();
 		Car_View carAgain = (Car_View) controller.get().gameView;
-		dropInto(carAgain.currencyRects.get(0), carAgain, carAgain.currencyDropPos);
+		dropInto(carAgain.bagRects.get(0), carAgain, carAgain.carDropPos);
 		assertEquals(Arrays.asList(true, false, false), carAgain.itemAddedStatus);
 		assertFalse(carAgain.lightingOn);
 	}
@@ -92,8 +92,8 @@ public class RestoreTest extends GameTest {
 		frame(c.gameView);
 		idle(700);
 		Car_View car = (Car_View) c.gameView;
-		for (Rect bag : car.currencyRects)
-			dropInto(bag, car, car.currencyDropPos);
+		for (Rect bag : car.bagRects)
+			dropInto(bag, car, car.carDropPos);
 		controller.recreate();
 		Car_View again = (Car_View) controller.get().gameView;
 		assertTrue(again.backBitmap.sameAs(c.setNewBackCar()));
