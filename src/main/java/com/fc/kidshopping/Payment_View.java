@@ -42,16 +42,16 @@ public class Payment_View extends View {
     }
 
 
-    public Payment_View(ArrayList<Bitmap> tempCurrencyBitmap, Bitmap bitp, ArrayList<Integer> currencyBitmapresNumbertoSet, ArrayList<Rect> currencyrects, Rect currencyDrop, Context context) {
+    public Payment_View(ArrayList<Bitmap> currencyBitmap, Bitmap backBitmap, ArrayList<Integer> currencyBitmapNumbers, ArrayList<Rect> currencyRects, Rect currencyDropPos, Context context) {
         super(context);
         mContext = context;
-        currencyRects = currencyrects;
-        currencyBitmapNumbers = currencyBitmapresNumbertoSet;
+        this.currencyRects = currencyRects;
+        this.currencyBitmapNumbers = currencyBitmapNumbers;
 
-        currencyBitmap = tempCurrencyBitmap;
-        backBitmap = bitp;
+        this.currencyBitmap = currencyBitmap;
+        this.backBitmap = backBitmap;
 
-        currencyDropPos = currencyDrop;
+        this.currencyDropPos = currencyDropPos;
 
         mPaint = new Paint();
         currentMovingItem = -1;
@@ -74,18 +74,18 @@ public class Payment_View extends View {
         lightingColor = 120;
     }
 
-    public Payment_View(ArrayList<Bitmap> tempCurrencyBitmap, Bitmap bitp,
-                        ArrayList<Integer> currencyBitmapresNumbertoSet, ArrayList<Rect> currencyrects, Rect currencyDrop, Context context, Bundle bundle) {
+    public Payment_View(ArrayList<Bitmap> currencyBitmap, Bitmap backBitmap,
+                        ArrayList<Integer> currencyBitmapNumbers, ArrayList<Rect> currencyRects, Rect currencyDropPos, Context context, Bundle bundle) {
         super(context);
 
         mContext = context;
-        currencyRects = currencyrects;
-        currencyBitmapNumbers = currencyBitmapresNumbertoSet;
+        this.currencyRects = currencyRects;
+        this.currencyBitmapNumbers = currencyBitmapNumbers;
 
-        currencyBitmap = tempCurrencyBitmap;
-        backBitmap = bitp;
+        this.currencyBitmap = currencyBitmap;
+        this.backBitmap = backBitmap;
 
-        currencyDropPos = currencyDrop;
+        this.currencyDropPos = currencyDropPos;
 
         mPaint = new Paint();
         currentMovingItem = -1;
