@@ -44,10 +44,9 @@ public class CrackerView extends View {
 	Runnable AnimateRunnable = new Runnable() {
 		@Override
 		public void run() {
-			long millis = Constants.animMillis;
 			// Reposting before the update keeps the 25 ms loop running on every tick until the
 			// view is detached. destroyed only stops movement; redraws continue.
-			animateController.postDelayed(AnimateRunnable, millis);
+			animateController.postDelayed(AnimateRunnable, Constants.animMillis);
 
 			if (!crackers.destroyed) {
 
@@ -67,7 +66,7 @@ public class CrackerView extends View {
 			ePaint.setAlpha(Math.max(0, (int) c.alpha));
 			// rndInt ranges from 0 to 5, so starBitmap must hold at least six bitmaps.
 			canvas.drawBitmap(
-					starBitmap.get(crackers.crackers.get(j).rndInt),
+					starBitmap.get(c.rndInt),
 					c.p.x, c.p.y, ePaint);
 		}
 	}
